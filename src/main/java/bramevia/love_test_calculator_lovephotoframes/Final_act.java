@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
 
-public class Final_act extends androidx.appcompat.app.c_2 {
+public class Final_act extends androidx.appcompat.app.AppCompatActivity {
 
 
     TextView name1Text;
@@ -67,21 +67,21 @@ public class Final_act extends androidx.appcompat.app.c_2 {
     private ObjectAnimator resultTextFadeAnimator;
     RelativeLayout adLayout;
     NativeAdHolder nativeAdHolder;
-    private com.google.android.gms.ads.nativead.b_2 currentNativeAd;
+    private com.google.android.gms.ads.nativead.NativeAd currentNativeAd;
     private FrameLayout adPlaceholder;
     TextView adLoadText;
 
 
     private void showAdThenNavigate() {
-        com.google.android.gms.ads.a0.a_2 ad = SplashScreenActivity.interstitialAd;
+        com.google.android.gms.ads.interstitial.InterstitialAd ad = SplashScreenActivity.interstitialAd;
         if (ad != null) {
-            // Callbacks are attached before the gate runs, so they are in place whenever d(...)
+            // Callbacks are attached before the gate runs, so they are in place whenever show(...)
             // below shows this ad.
-            ad.b(new com.google.android.gms.ads.l() {
+            ad.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     // ad closed: load the next one and move on to the match list
-                    SplashScreenActivity.adShowCount++;
+                    SplashScreenActivity.interstitialShownCount++;
                     SplashScreenActivity.adTimer.start();
                     loadInterstitialAd();
                     openListMatch();
@@ -89,16 +89,16 @@ public class Final_act extends androidx.appcompat.app.c_2 {
                 }
 
                 @Override
-                public void b(com.google.android.gms.ads.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     // ad could not be shown: load the next one and move on to the match list
-                    SplashScreenActivity.adShowCount++;
+                    SplashScreenActivity.interstitialShownCount++;
                     SplashScreenActivity.adTimer.start();
                     loadInterstitialAd();
                     openListMatch();
                 }
 
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
                     // Clearing the shared reference means the gate below sees null and requests a
                     // new ad, instead of trying to show this one again.
                     SplashScreenActivity.interstitialAd = null;
@@ -106,10 +106,10 @@ public class Final_act extends androidx.appcompat.app.c_2 {
             });
         }
 
-        // show the ad on the first exit, or only on later exits when skipFirstAd is set
-        if ((!SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShowCount == 0) || (SplashScreenActivity.skipFirstAd && SplashScreenActivity.adShowCount > 0)) {
+        // show the ad on the first exit, or only on later exits when timerFinished is set
+        if ((!SplashScreenActivity.timerFinished && SplashScreenActivity.interstitialShownCount == 0) || (SplashScreenActivity.timerFinished && SplashScreenActivity.interstitialShownCount > 0)) {
             if (SplashScreenActivity.interstitialAd != null) {
-                SplashScreenActivity.interstitialAd.d(Final_act.this);
+                SplashScreenActivity.interstitialAd.show(Final_act.this);
                 // Returning here is required: navigation then happens from the callbacks once the
                 // ad finishes, and falling through would open the match list underneath the ad.
                 return;
@@ -188,11 +188,11 @@ public class Final_act extends androidx.appcompat.app.c_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_final_act);
-        y().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         // SRC_ATOP tints the arrow's opaque pixels white and keeps its shape.
         upArrow.setColorFilter(getResources().getColor(android.R.color.white), PorterDuff.Mode.SRC_ATOP);
-        y().t(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
         nameBgLayout = (RelativeLayout) findViewById(R.id.relative_bg_name);
         photoBgLayout = (RelativeLayout) findViewById(R.id.relative_bg_photo);
@@ -426,14 +426,14 @@ public class Final_act extends androidx.appcompat.app.c_2 {
         if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
             // An empty or missing shared pool means a fresh request; otherwise one pooled holder
             // is picked at random and used only when already loaded.
-            if (SplashScreenActivity.nativeAds == null || SplashScreenActivity.nativeAds.size() <= 0) {
+            if (SplashScreenActivity.nativeAdHolders == null || SplashScreenActivity.nativeAdHolders.size() <= 0) {
 
                 if (activeNetwork.isConnectedOrConnecting())
                     loadNativeAd(adPlaceholder);
 
             } else {
-                int index = new Random().nextInt(SplashScreenActivity.nativeAds.size());
-                this.nativeAdHolder = SplashScreenActivity.nativeAds.get(index);
+                int index = new Random().nextInt(SplashScreenActivity.nativeAdHolders.size());
+                this.nativeAdHolder = SplashScreenActivity.nativeAdHolders.get(index);
                 if (nativeAdHolder.isLoaded()) {
                     adLoadText.setVisibility(View.GONE);
                     showNativeAdInLayout(adPlaceholder, nativeAdHolder.getNativeAd());
@@ -455,14 +455,14 @@ public class Final_act extends androidx.appcompat.app.c_2 {
 
         // The request is stored in the shared field as well as used here.
         SplashScreenActivity.adRequest =
-                new com.google.android.gms.ads.f.a_2().c();
-        com.google.android.gms.ads.a0.a_2.a(
+                new com.google.android.gms.ads.AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
                 getApplicationContext(),
                 getString(R.string.admob_interstitial_id),
                 SplashScreenActivity.adRequest,
-                new com.google.android.gms.ads.a0.b_2() {
+                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                     @Override
-                    public void a(com.google.android.gms.ads.m loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         // A failed load leaves no ad, so the next exit through the gate skips
                         // straight to navigation and asks again.
                         SplashScreenActivity.interstitialAd = null;
@@ -470,8 +470,8 @@ public class Final_act extends androidx.appcompat.app.c_2 {
                     }
 
                     @Override
-                    public void b(
-                            com.google.android.gms.ads.a0.a_2 interstitialAd) {
+                    public void onAdLoaded(
+                            com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         SplashScreenActivity.interstitialAd = interstitialAd;
                     }
                 });
@@ -495,7 +495,7 @@ public class Final_act extends androidx.appcompat.app.c_2 {
         startActivity(intent);
     }
 
-    private void populateNativeAd(com.google.android.gms.ads.nativead.b_2 nativeAd, NativeAdView adView) {
+    private void populateNativeAd(com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
 
 
         try {
@@ -527,46 +527,46 @@ public class Final_act extends androidx.appcompat.app.c_2 {
             adView.setPriceView(adView.findViewById(R.id.ad_price));
             adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
             adView.setStoreView(adView.findViewById(R.id.ad_store));
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-            if (nativeAd.b() == null) {
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            if (nativeAd.getBody() == null) {
                 // Missing text fields use INVISIBLE so the layout keeps their space; only the icon
                 // uses GONE.
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.b());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
-            if (nativeAd.c() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
-            if (nativeAd.e() == null) {
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) adView.getIconView()).setImageDrawable(
-                        nativeAd.e().a());
+                        nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.f() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.f());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.h());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
-            if (nativeAd.g() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
                 ((RatingBar) adView.getStarRatingView())
-                        .setRating(nativeAd.g().floatValue());
+                        .setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
             adView.setNativeAd(nativeAd);
@@ -578,20 +578,20 @@ public class Final_act extends androidx.appcompat.app.c_2 {
 
 
     private void loadNativeAd(final FrameLayout adPlaceholder) {
-        com.google.android.gms.ads.e.a_2 adLoader =
-                new com.google.android.gms.ads.e.a_2(
+        com.google.android.gms.ads.AdLoader.Builder adLoader =
+                new com.google.android.gms.ads.AdLoader.Builder(
                         getApplicationContext(),
                         getString(R.string.admob_content_unit_id));
 
 
-        adLoader.c(
-                new com.google.android.gms.ads.nativead.b_2.c_2() {
+        adLoader.forNativeAd(
+                new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(com.google.android.gms.ads.nativead.b_2 nativeAd) {
-                        // The previous ad has a() called on it before it is replaced, so only the
+                    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
+                        // The previous ad has destroy() called on it before it is replaced, so only the
                         // most recent ad is held in currentNativeAd.
                         if (currentNativeAd != null) {
-                            currentNativeAd.a();
+                            currentNativeAd.destroy();
                         }
                         currentNativeAd = nativeAd;
                         NativeAdView adView = (NativeAdView) getLayoutInflater()
@@ -602,8 +602,8 @@ public class Final_act extends androidx.appcompat.app.c_2 {
                         adLoadText.setVisibility(View.GONE);
                     }
                 });
-        com.google.android.gms.ads.f adRequest = new com.google.android.gms.ads.f.a_2().c();
-        adLoader.a().a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adLoader.build().loadAd(adRequest);
     }
 
 
@@ -662,7 +662,7 @@ public class Final_act extends androidx.appcompat.app.c_2 {
         return returnedBitmap;
     }
 
-    public void showNativeAdInLayout(FrameLayout adPlaceholder, com.google.android.gms.ads.nativead.b_2 nativeAd) {
+    public void showNativeAdInLayout(FrameLayout adPlaceholder, com.google.android.gms.ads.nativead.NativeAd nativeAd) {
         try {
             View adView = getLayoutInflater()
                     .inflate(R.layout.ad_unified, null);

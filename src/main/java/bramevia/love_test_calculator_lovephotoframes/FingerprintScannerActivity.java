@@ -360,10 +360,10 @@ public  static  int scanState;
 
     public void loadBannerAd() {
         FrameLayout adContainer = findViewById(R.id.add_bannerlayout);
-        com.google.android.gms.ads.k adView=new com.google.android.gms.ads.i( this);
+        com.google.android.gms.ads.BaseAdView adView=new com.google.android.gms.ads.AdView( this);
         adView.setAdUnitId(getString(R.string.admob_banner_id));
         adContainer.addView(adView);
-        com.google.android.gms.ads.f adRequest = new com.google.android.gms.ads.f.a().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -373,10 +373,10 @@ public  static  int scanState;
         // Converting pixels to density-independent units gives the width passed for the ad size.
         // For example, 1080 px at density 2.625 gives 411.
         int adWidth = (int) (outMetrics.widthPixels / density);
-        com.google.android.gms.ads.g adSize = com.google.android.gms.ads.g.a(this, adWidth);
+        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
     }
     public Bitmap captureView(View view) {
@@ -415,12 +415,12 @@ public  static  int scanState;
 
         }
         setTitle("Thumb Love Test");
-        y().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Drawable back= getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         back.setColorFilter(getResources().getColor(android.R.color.white), PorterDuff.Mode.SRC_ATOP);
 
 
-        y().t(back);
+        getSupportActionBar().setHomeAsUpIndicator(back);
 
         fingerImage1=findViewById(R.id.fingerButton);
         fingerImage2=findViewById(R.id.thumb_pick2);

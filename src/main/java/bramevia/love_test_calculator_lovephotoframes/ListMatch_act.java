@@ -51,7 +51,7 @@ public class ListMatch_act extends AppCompatActivity
             // next one is requested and Creations still opens.
             SplashScreenActivity.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
                     // Clears the shared field so the same ad object is not shown a second time.
                     SplashScreenActivity.interstitialAd = null;
                 }
@@ -61,7 +61,7 @@ public class ListMatch_act extends AppCompatActivity
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // A failed show still raises the show count and restarts the shared timer,
                         // the same as the other callback path.
-                        SplashScreenActivity.interstitialShowCount++;
+                        SplashScreenActivity.interstitialShownCount++;
                         SplashScreenActivity.adTimer.start();
 
                     // Requests the next ad before leaving, so the shared field can be filled again
@@ -73,8 +73,8 @@ public class ListMatch_act extends AppCompatActivity
                 }
 
                 @Override
-                public void a() {
-                        SplashScreenActivity.interstitialShowCount++;
+                public void onAdDismissedFullScreenContent() {
+                        SplashScreenActivity.interstitialShownCount++;
                         SplashScreenActivity.adTimer.start();
 
                     loadInterstitialAd();
@@ -83,10 +83,10 @@ public class ListMatch_act extends AppCompatActivity
                 }
             });
         }
-        // Show gate. With showAfterFirstAd false, only a count of 0 passes. With it true, the
+        // Show gate. With timerFinished false, only a count of 0 passes. With it true, the
         // count must already be above 0. For example, flag false and count 1 opens Creations with
         // no ad.
-        if ((!SplashScreenActivity.showAfterFirstAd && SplashScreenActivity.interstitialShowCount == 0) || (SplashScreenActivity.showAfterFirstAd && SplashScreenActivity.interstitialShowCount > 0))
+        if ((!SplashScreenActivity.timerFinished && SplashScreenActivity.interstitialShownCount == 0) || (SplashScreenActivity.timerFinished && SplashScreenActivity.interstitialShownCount > 0))
         {
             if (SplashScreenActivity.interstitialAd!=null)
             {
@@ -112,11 +112,11 @@ public class ListMatch_act extends AppCompatActivity
      * load leaves the field null, which the show path treats as "open without an ad".
      */
     private void loadInterstitialAd() {
-        SplashScreenActivity.interstitialAdRequest = new AdRequest.Builder()
+        SplashScreenActivity.adRequest = new AdRequest.Builder()
                 .build();
 
         // The application context is passed, so the load is not tied to this activity instance.
-        InterstitialAd.load(getApplicationContext(), getString(R.string.admob_interstitial_id), SplashScreenActivity.interstitialAdRequest,
+        InterstitialAd.load(getApplicationContext(), getString(R.string.admob_interstitial_id), SplashScreenActivity.adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -189,7 +189,7 @@ public class ListMatch_act extends AppCompatActivity
 
         // Step 3 - Get adaptive ad size for setting on the ad view.
 
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         // Step 4 - Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
@@ -226,9 +226,9 @@ public class ListMatch_act extends AppCompatActivity
         //toolbar things used to add a tool_bar
         Toolbar toolbar1 = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar1);
-        getSupportActionBar().v("Love Calculator Prank");
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(R.drawable.ic_arrow_back_black_24dp);
+        getSupportActionBar().setTitle("Love Calculator Prank");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         toolbar1.setTitleTextColor(Color.WHITE);
 
         // These ids must be FButton views in the layout, or the casts throw ClassCastException.

@@ -1,8 +1,8 @@
 package bramevia.love_test_calculator_lovephotoframes;
 
-import s0.b_2;
+import android.app.Application;
 
-public class MyApplication extends b_2 {
+public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();

@@ -82,7 +82,7 @@ public class Name_match_act extends AppCompatActivity {
 
         // Step 3 - Get adaptive ad size for setting on the ad view.
 
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         // Step 4 - Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
@@ -151,9 +151,9 @@ public class Name_match_act extends AppCompatActivity {
         //toolbar things used to add a tool_bar
         Toolbar toolbar1 = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar1);
-        getSupportActionBar().v("Name Love Test");
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(R.drawable.ic_arrow_back_black_24dp);
+        getSupportActionBar().setTitle("Name Love Test");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         toolbar1.setTitleTextColor(Color.WHITE);
         contentLayout = (RelativeLayout)findViewById(R.id.relative);
         contentLayout.setVisibility(View.INVISIBLE);

@@ -80,7 +80,7 @@ public class Photo_match_act extends AppCompatActivity {
 
         // Step 3 - Get adaptive ad size for setting on the ad view.
 
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         // Step 4 - Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
@@ -146,9 +146,9 @@ public class Photo_match_act extends AppCompatActivity {
         setContentView(R.layout.activity_photo_match_act);
         Toolbar toolbar1 = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar1);
-        getSupportActionBar().v("Photo Love Test");
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(R.drawable.ic_arrow_back_black_24dp);
+        getSupportActionBar().setTitle("Photo Love Test");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         toolbar1.setTitleTextColor(Color.WHITE);
         contentLayout = findViewById(R.id.relative);
 

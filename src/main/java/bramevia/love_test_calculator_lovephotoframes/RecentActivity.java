@@ -69,7 +69,7 @@ public class RecentActivity extends AppCompatActivity implements ItemAdapter.Ite
 
         // The cast truncates: 1080 / 2.625 = 411.43 becomes 411.
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
     }

@@ -416,7 +416,7 @@ public class Result_act extends AppCompatActivity {
         // The adaptive banner width is in dp, so pixels are divided by density. For example, 1080
         // px at density 3.0 gives 360 dp.
         int adWidth = (int) (widthPixels / density);
-        AdSize adSize = AdSize.a(
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                 this, adWidth);
 
         // The size and unit id must both be set before loadAd is called.
@@ -661,9 +661,9 @@ public class Result_act extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        y().v("Add Photos");
-        y().r(true);
-        y().s(R.drawable.ic_arrow_back_black_24dp);
+        getSupportActionBar().setTitle("Add Photos");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setTitleTextColor(Color.WHITE);
 
         RelativeLayout adContainerView = findViewById(R.id.ad_lay);
@@ -699,7 +699,7 @@ public class Result_act extends AppCompatActivity {
 
         final Animation animation = AnimationUtils.loadAnimation(Result_act.this, R.anim.bottom_down);
 
-        value = localStore.getResults();
+        value = localStore.getAllResults();
         Start_test_btn_photo.setVisibility(View.VISIBLE);
         System.out.println("value" + value);
         Random rand = new Random();
@@ -842,7 +842,7 @@ public class Result_act extends AppCompatActivity {
                                             // The local store gets lowercase names and key,
                                             // because the lookup above compares against lowercased
                                             // text.
-                                            localStore.saveResult(name1.toLowerCase(), name2.toLowerCase(), percent, name1.toLowerCase() + name2.toLowerCase());
+                                            localStore.insertResult(name1.toLowerCase(), name2.toLowerCase(), percent, name1.toLowerCase() + name2.toLowerCase());
                                             dbStore.insertResult(name1, name2, percent, name1 + name2);
                                             startActivity(i1);
                                         }
@@ -892,7 +892,7 @@ public class Result_act extends AppCompatActivity {
                                         i1.putExtra("counter", percent);
 
                                         dbStore.insertResult(name1, name2, percent, name1 + name2);
-                                        localStore.saveResult(name1.toLowerCase(), name2.toLowerCase(), percent, name1.toLowerCase() + name2.toLowerCase());
+                                        localStore.insertResult(name1.toLowerCase(), name2.toLowerCase(), percent, name1.toLowerCase() + name2.toLowerCase());
                                         startActivity(i1);
                                     }
                                 }

@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Splash screen. It starts native and interstitial ad loads, then after a delay shows the
- * interstitial if one is ready, or goes straight to Launch_activity. The ad state is static, so it
+ * interstitial if one is ready, or goes straight to ListMatch_act. The ad state is static, so it
  * outlives this activity.
  */
 public class SplashScreenActivity extends AppCompatActivity {
@@ -63,7 +63,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
                     interstitialAd = null;
 
                 }
@@ -80,7 +80,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     interstitialShownCount++;
                     adTimer.start();
                     loadInterstitialAd();
@@ -283,7 +283,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void launchMainActivity() {
-        Intent launchIntent = new Intent(SplashScreenActivity.this, Launch_activity.class);
+        Intent launchIntent = new Intent(SplashScreenActivity.this, ListMatch_act.class);
         startActivity(launchIntent);
         finish();
     }
@@ -308,7 +308,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         initNativeAdHolders();
         loadNativeAdsList();
 
-        androidx.appcompat.app.e.A(true);
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
@@ -343,7 +343,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // The interstitial load below comes after it.
         MobileAds.setRequestConfiguration(builder.build());
 
-        MobileAds.a(this);
+        MobileAds.initialize(this);
 
         adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getString(R.string.admob_interstitial_id), adRequest,
@@ -351,7 +351,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Handle the error
-                Log.i(TAG, loadAdError.c());
+                Log.i(TAG, loadAdError.getMessage());
                 interstitialAd = null;
             }
 

@@ -70,7 +70,7 @@ public class Thumb_act extends AppCompatActivity {
         float adWidthPixels = outMetrics.widthPixels;
 
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
     }
@@ -116,9 +116,9 @@ public class Thumb_act extends AppCompatActivity {
         setContentView(R.layout.activity_thumb_act);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        y().v("Thumb Love Test");
-        y().r(true);
-        y().s(R.drawable.ic_arrow_back_black_24dp);
+        getSupportActionBar().setTitle("Thumb Love Test");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setTitleTextColor(Color.WHITE);
         relativeLayout=findViewById(R.id.relative);
         swapAnimation = AnimationUtils.loadAnimation(this, R.anim.btn_bounce);

@@ -1,0 +1,14 @@
+// Stand-in for the mobile ads SDK, an ad service that is not rebuilt here: what a full screen ad
+// reports while it is shown.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+}
