@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ import java.util.List;
 public class AppStartTest {
     @Test
     public void startReachesMenuWithFiveButtons() throws Exception {
-        Activity screen = startApp();
+        Activity screen = startApp().get();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         for (String text : texts(screen.getWindow().getDecorView())) {
             System.out.println("  " + text);
@@ -39,16 +40,23 @@ public class AppStartTest {
         assertEquals(FButton.class, screen.findViewById(R.id.recents).getClass());
     }
 
-    /** Starts the launcher activity, lets the splash time pass and opens the screen it starts. */
-    static Activity startApp() throws Exception {
+    /**
+     * Starts the launcher activity, lets the splash time pass, opens the screen it starts and, as
+     * the system does, stops the finished splash.
+     */
+    static ActivityController<? extends Activity> startApp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        ActivityController<? extends Activity> splash = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        if (splash.get().isFinishing()) {
+            splash.pause().stop().destroy();
+        }
+        return screen;
     }
 
     static List<String> texts(View view) {

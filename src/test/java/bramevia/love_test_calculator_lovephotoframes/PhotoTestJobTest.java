@@ -1,6 +1,7 @@
 package bramevia.love_test_calculator_lovephotoframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -111,6 +112,7 @@ public class PhotoTestJobTest {
     public void twoCroppedPicturesGiveAScoreOnThePhotoResult() throws Exception {
         Result_act result = openPhotoTest();
         finishCrop(result, pickFromGallery(result, R.id.image_pick1, picture("one.png", 1300, 100)), R.id.crop_save);
+        assertEquals(520, slot(result, R.id.image_pick1).getWidth());
         finishCrop(result, pickFromGallery(result, R.id.image_pick2, picture("two.png", 400, 40)), R.id.crop_save);
 
         result.findViewById(R.id.Start_test_photo).performClick();
@@ -143,8 +145,7 @@ public class PhotoTestJobTest {
         finishCrop(result, pickFromGallery(result, R.id.image_pick2, picture("two.png", 200, 20)), R.id.crop_save);
         Bitmap second = slot(result, R.id.image_pick2);
         assertEquals(second.getWidth(), second.getHeight());
-        assertTrue(((ImageView) result.findViewById(R.id.image_pick1)).getDrawable() instanceof android.graphics.drawable.ShapeDrawable
-                || !(((ImageView) result.findViewById(R.id.image_pick1)).getDrawable() instanceof BitmapDrawable));
+        assertFalse(((ImageView) result.findViewById(R.id.image_pick1)).getDrawable() instanceof BitmapDrawable);
 
         finishCrop(result, pickFromGallery(result, R.id.image_pick2, picture("three.png", 300, 30)), R.id.crop_cancel);
         assertSame(second, slot(result, R.id.image_pick2));

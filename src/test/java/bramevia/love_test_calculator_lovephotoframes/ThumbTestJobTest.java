@@ -83,6 +83,7 @@ public class ThumbTestJobTest {
 
         hold(scanner.findViewById(R.id.fingerButton), 3000);
         assertEquals("Please scan upto 3 sec ", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.error, shadowOf(scanner.findViewById(R.id.fingerButton).getBackground()).getCreatedFromResId());
         hold(scanner.findViewById(R.id.thumb_pick2), 3100);
         scanner.findViewById(R.id.Start_test_thumb).performClick();
 
