@@ -31,10 +31,8 @@ public class NameTestJobTest {
         ((EditText) screen.findViewById(R.id.name2)).setText(name2);
     }
 
-    private static Final_act runTest(Name_match_act screen, String name1, String name2) throws Exception {
-        type(screen, name1, name2);
-        screen.findViewById(R.id.start_test).performClick();
-        Result_act result = (Result_act) Screens.next(screen, 1000);
+    private static Final_act runTest(String name1, String name2) throws Exception {
+        Result_act result = (Result_act) Screens.enterNames(R.id.name_match, name1, name2);
         assertEquals("Name Love Test", result.getTitle().toString());
         Screens.play(result, 1000);
         return (Final_act) Screens.next(result, 10000);
@@ -47,7 +45,7 @@ public class NameTestJobTest {
 
     @Test
     public void twoNamesGiveAScoreSavedInBothStores() throws Exception {
-        Final_act result = runTest(openNameTest(), "Romeo", "Juliet");
+        Final_act result = runTest("Romeo", "Juliet");
 
         assertEquals("Romeo", ((TextView) result.findViewById(R.id.name1)).getText().toString());
         assertEquals("Juliet", ((TextView) result.findViewById(R.id.name2)).getText().toString());
@@ -63,7 +61,7 @@ public class NameTestJobTest {
     public void samePairInOtherOrderAndCaseGetsStoredScore() throws Exception {
         new LocalHistoryStore(RuntimeEnvironment.getApplication()).insertResult("ann", "bob", 83, "annbob");
 
-        Final_act result = runTest(openNameTest(), "BOB", "Ann");
+        Final_act result = runTest("BOB", "Ann");
 
         assertEquals(83, score(result));
     }

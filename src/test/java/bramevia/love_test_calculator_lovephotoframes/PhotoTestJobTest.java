@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -45,13 +44,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoTestJobTest {
     private Result_act openPhotoTest() throws Exception {
-        ListMatch_act menu = Screens.open(ListMatch_act.class, new Intent());
-        menu.findViewById(R.id.photo_match).performClick();
-        Activity names = Screens.next(menu, 1000);
-        ((EditText) names.findViewById(R.id.name1)).setText("Ann");
-        ((EditText) names.findViewById(R.id.name2)).setText("Bob");
-        names.findViewById(R.id.start_test).performClick();
-        Result_act result = (Result_act) Screens.next(names, 1000);
+        Result_act result = (Result_act) Screens.enterNames(R.id.photo_match, "Ann", "Bob");
         assertEquals("Photo Love Test", result.getTitle().toString());
         return result;
     }

@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -73,13 +72,7 @@ public class ResultScreenJobTest {
 
     @Test
     public void savedResultIsListedInCreations() throws Exception {
-        ListMatch_act menu = Screens.open(ListMatch_act.class, new Intent());
-        menu.findViewById(R.id.name_match).performClick();
-        Activity names = Screens.next(menu, 1000);
-        ((EditText) names.findViewById(R.id.name1)).setText("Tristan");
-        ((EditText) names.findViewById(R.id.name2)).setText("Isolde");
-        names.findViewById(R.id.start_test).performClick();
-        Activity counting = Screens.next(names, 1000);
+        Activity counting = Screens.enterNames(R.id.name_match, "Tristan", "Isolde");
         Screens.play(counting, 1000);
         Final_act result = (Final_act) Screens.next(counting, 10000);
 

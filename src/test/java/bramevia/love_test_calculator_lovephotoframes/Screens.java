@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -41,6 +42,17 @@ final class Screens {
         assertNotNull("no screen was started", intent);
         idle(0);
         return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** From the menu, opens the test behind the given button, types both names and taps its button. */
+    static Activity enterNames(int testButton, String name1, String name2) throws Exception {
+        ListMatch_act menu = open(ListMatch_act.class, new Intent());
+        menu.findViewById(testButton).performClick();
+        Activity names = next(menu, 1000);
+        ((EditText) names.findViewById(R.id.name1)).setText(name1);
+        ((EditText) names.findViewById(R.id.name2)).setText(name2);
+        names.findViewById(R.id.start_test).performClick();
+        return next(names, 1000);
     }
 
     /** Lets time pass frame by frame, moving each view animation on as drawing the screen would. */

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -29,13 +27,7 @@ import java.util.ArrayList;
 @Config(instrumentedPackages = "bramevia.love_test_calculator_lovephotoframes")
 public class ThumbTestJobTest {
     private FingerprintScannerActivity openThumbTest(String name1, String name2) throws Exception {
-        ListMatch_act menu = Screens.open(ListMatch_act.class, new Intent());
-        menu.findViewById(R.id.thumb_match).performClick();
-        Activity names = Screens.next(menu, 1000);
-        ((EditText) names.findViewById(R.id.name1)).setText(name1);
-        ((EditText) names.findViewById(R.id.name2)).setText(name2);
-        names.findViewById(R.id.start_test).performClick();
-        FingerprintScannerActivity scanner = (FingerprintScannerActivity) Screens.next(names, 1000);
+        FingerprintScannerActivity scanner = (FingerprintScannerActivity) Screens.enterNames(R.id.thumb_match, name1, name2);
         assertEquals("Thumb Love Test", scanner.getTitle().toString());
         assertEquals(name1, ((TextView) scanner.findViewById(R.id.name1_thumb)).getText().toString());
         return scanner;
