@@ -59,6 +59,8 @@ public class AdsAndConsentTest {
         AppStartTest.startApp();
         assertEquals(shown + 1, FullScreenAd.shownAds.size());
         assertTrue(lastShown() instanceof InterstitialAd);
+        assertEquals(5, SplashScreenActivity.nativeAdHolders.size());
+        assertTrue(SplashScreenActivity.nativeAdHolders.get(4).isLoaded());
 
         assertEquals(false, backShowsAnAdAndReachesMenu());
         Screens.idle(51000);

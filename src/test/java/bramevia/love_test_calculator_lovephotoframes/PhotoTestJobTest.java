@@ -147,7 +147,7 @@ public class PhotoTestJobTest {
         ShadowActivity.IntentForResult capture = choose(result, R.id.image_pick1, R.id.camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("content", output.getScheme());
+        assertEquals(result.getString(R.string.fileprovider), output.getAuthority());
         try (OutputStream out = result.getContentResolver().openOutputStream(output)) {
             Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
