@@ -31,7 +31,7 @@ final class Screens {
         return activity;
     }
 
-    /** Opens the screen that the given one started last, waiting up to the timeout for it. */
+    /** Opens the next screen started and not yet opened, waiting up to the timeout for one. */
     static Activity next(Activity from, long timeoutMs) throws Exception {
         long end = System.currentTimeMillis() + timeoutMs;
         Intent intent;
