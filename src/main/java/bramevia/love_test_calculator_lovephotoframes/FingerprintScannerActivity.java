@@ -72,12 +72,10 @@ public  static  int scanState;
 
         if(leftScanStatus!=null&&rightScanStatus!=null) {
 
-            // Once both fingers have been pressed at least once, further touches on either image
-            // are no longer handled.
-            fingerImage1.setOnTouchListener(null);
-            fingerImage2.setOnTouchListener(null);
-
             if(leftScanStatus.equals("Scanning completed")&&rightScanStatus.equals("Scanning completed")){
+                // Once the test starts, further touches on either image are no longer handled.
+                fingerImage1.setOnTouchListener(null);
+                fingerImage2.setOnTouchListener(null);
                 startButton.setVisibility(View.INVISIBLE);
                 // With no saved history at all, every pair counts up to the random target at 50 ms
                 // per step. The result is stored in both databases.

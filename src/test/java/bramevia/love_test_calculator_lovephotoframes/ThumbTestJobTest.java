@@ -82,6 +82,11 @@ public class ThumbTestJobTest {
         assertEquals("First scan fingers", ShadowToast.getTextOfLatestToast());
         Screens.idle(500);
         assertNull(shadowOf(scanner).getNextStartedActivity());
+
+        hold(scanner.findViewById(R.id.fingerButton), 3200);
+        assertEquals("Scanning completed", ShadowToast.getTextOfLatestToast());
+        scanner.findViewById(R.id.Start_test_thumb).performClick();
+        assertSame(Final_act.class, Screens.next(scanner, 30000).getClass());
     }
 
     @Test
