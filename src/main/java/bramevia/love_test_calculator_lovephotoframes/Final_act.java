@@ -129,7 +129,7 @@ public class Final_act extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Each fade-in ends by starting a fade-out and each fade-out starts a new fade-in, so the text
-     * blinks on a 1 second cycle (500 ms each way) for as long as the activity lives.
+     * blinks on a 1 second cycle (500 ms each way) until the activity is destroyed.
      */
     private void fadeInPhotoResult() {
         resultTextFadeAnimator = ObjectAnimator.ofFloat(resultTextPhoto, "alpha", 0f, 1f);
@@ -137,7 +137,7 @@ public class Final_act extends androidx.appcompat.app.AppCompatActivity {
         resultTextFadeAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                fadeOutPhotoResult();
+                if (!isDestroyed()) fadeOutPhotoResult();
             }
         });
         resultTextFadeAnimator.start();
@@ -151,7 +151,7 @@ public class Final_act extends androidx.appcompat.app.AppCompatActivity {
         resultFadeAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                fadeOutResultText();
+                if (!isDestroyed()) fadeOutResultText();
             }
         });
 
@@ -164,7 +164,7 @@ public class Final_act extends androidx.appcompat.app.AppCompatActivity {
         fadeOut.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                fadeInPhotoResult();
+                if (!isDestroyed()) fadeInPhotoResult();
             }
         });
         fadeOut.start();
@@ -176,7 +176,7 @@ public class Final_act extends androidx.appcompat.app.AppCompatActivity {
         fadeOut.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                fadeInResultText();
+                if (!isDestroyed()) fadeInResultText();
             }
         });
 
@@ -608,6 +608,15 @@ public class Final_act extends androidx.appcompat.app.AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The ad this screen loaded itself is released with it; pooled ads stay for other screens.
+        if (currentNativeAd != null) {
+            currentNativeAd.destroy();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
 
 
@@ -621,21 +630,25 @@ public class Final_act extends androidx.appcompat.app.AppCompatActivity {
         File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File Folder = new File(path.getAbsolutePath() + "/" + "Love Calculator" + "/");
         Folder.mkdirs();
-        // File names are Image-0 to Image-9999, chosen at random; an earlier save that drew the
-        // same number is deleted and replaced.
+        // File names are Image-0 to Image-9999, chosen at random; a number already taken by an
+        // earlier save is drawn again.
         int n = 10000;
         Random r = new Random();
         int i = r.nextInt(n);
         String fname = "Image-" + i + ".jpg";
         File file = new File(Folder, fname);
-        if (file.exists()) file.delete();
+        while (file.exists()) file = new File(Folder, "Image-" + r.nextInt(n) + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast toast = Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            toast.show();
+            return;
         }
 
         // The scan makes the new file visible to gallery apps; nothing is done when it completes.

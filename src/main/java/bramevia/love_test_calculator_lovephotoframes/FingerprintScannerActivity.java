@@ -50,7 +50,8 @@ public class FingerprintScannerActivity extends AppCompatActivity{
     int[] fingerFrames2={R.drawable.fingerprint2,R.drawable.fingerprint3,R.drawable.fingerprint1};
     private int frame1Index, frame2Index;
     Vibrator vibrator;
-    private long touchDownTime;
+    // Each finger's hold is timed from its own press, so overlapping holds don't share a start.
+    private long touchDownTime, rightTouchDownTime;
     int progress=0;
     private  int holdDurationMs = 3000;
     RelativeLayout backgroundLayout;
@@ -171,9 +172,9 @@ public  static  int scanState;
                         String Name2=name2View.getText().toString().toLowerCase();
 
                         // History rows are split on "-": field 3 holds the stored score and field
-                        // 4 the lowercased names joined together. The pair matches in either order
-                        // and as a substring, so names "x" and "y" match a stored "xy" or "yx".
-                        if (c[4].contains(Name1+Name2)||c[4].contains(Name2+Name1)) {
+                        // 4 the lowercased names joined together. The pair matches in either order,
+                        // so names "x" and "y" match a stored "xy" or "yx", and the first match counts.
+                        if (c[4].equals(Name1+Name2)||c[4].equals(Name2+Name1)) {
                             matchFound =true;
                             resultScore = Integer.parseInt(c[3]);
 
@@ -244,6 +245,7 @@ public  static  int scanState;
                                         }
                                };
                                 scanThread.start();
+                                break;
 
                         }
 
@@ -526,7 +528,7 @@ public  static  int scanState;
                     fingerImage2.setBackgroundResource(R.drawable.finger_button_onpressed);
                     fingerAnimation2 = (AnimationDrawable) fingerImage2.getBackground();
                     fingerAnimation2.start();
-                    touchDownTime = System.currentTimeMillis();
+                    rightTouchDownTime = System.currentTimeMillis();
                     vibrator.vibrate(120);
                     rightScanStatus= "down";
                     new Handler().postDelayed(new Runnable() {
@@ -540,7 +542,7 @@ public  static  int scanState;
 
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     long touchUpTime = System.currentTimeMillis();
-                    if (touchUpTime - touchDownTime > holdDurationMs) {
+                    if (touchUpTime - rightTouchDownTime > holdDurationMs) {
                         fingerImage2.setBackgroundResource(fingerFrames2[frame2Index]);
                         Toast toast =Toast.makeText(getApplicationContext(),"Scanning completed",Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL, 0, 0);

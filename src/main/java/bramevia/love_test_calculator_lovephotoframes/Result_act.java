@@ -249,6 +249,7 @@ public class Result_act extends AppCompatActivity {
                         outputFile = new File(getFilesDir(), "image" + new Date().getTime() + ".jpg");
                     }
 
+                    outputFile.getParentFile().mkdirs();
                     out = new FileOutputStream(outputFile);
                     scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     scaledBitmap = BitmapFactory.decodeFile(outputFile.getAbsolutePath());
@@ -502,6 +503,7 @@ public class Result_act extends AppCompatActivity {
                         // The bounds pass consumes this stream, so the full decode below opens the
                         // Uri again.
                         BitmapFactory.decodeStream(imageInputStream, new Rect(), options);
+                        imageInputStream.close();
                         final int actualWidth = options.outWidth;
                         final int actualHeight = options.outHeight;
                         options.inJustDecodeBounds = false;
@@ -517,12 +519,12 @@ public class Result_act extends AppCompatActivity {
                                 break;
                             }
                         }
-                        bitmap = BitmapFactory.decodeStream(
-                                getContentResolver().openInputStream(imageUri),
-                                new Rect(), options);
+                        imageInputStream = getContentResolver().openInputStream(imageUri);
+                        bitmap = BitmapFactory.decodeStream(imageInputStream, new Rect(), options);
+                        imageInputStream.close();
                         saveAndCropPhoto1(bitmap);
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -566,6 +568,7 @@ public class Result_act extends AppCompatActivity {
                     try {
                         imageInputStream = getContentResolver().openInputStream(imageUri);
                         BitmapFactory.decodeStream(imageInputStream, new Rect(), options);
+                        imageInputStream.close();
                         final int actualWidth = options.outWidth;
                         final int actualHeight = options.outHeight;
                         options.inJustDecodeBounds = false;
@@ -581,11 +584,11 @@ public class Result_act extends AppCompatActivity {
                             }
                         }
 
-                        bitmap = BitmapFactory.decodeStream(
-                                getContentResolver().openInputStream(imageUri),
-                                new Rect(), options);
+                        imageInputStream = getContentResolver().openInputStream(imageUri);
+                        bitmap = BitmapFactory.decodeStream(imageInputStream, new Rect(), options);
+                        imageInputStream.close();
                         saveAndCropPhoto2(bitmap);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -737,10 +740,9 @@ public class Result_act extends AppCompatActivity {
                             String name1 = name1Text.getText().toString().toLowerCase();
                             String name2 = name2Text.getText().toString().toLowerCase();
 
-                            // The pair matches in either order. For "Ann" and "Bob", "annbob" or
-                            // "bobann" is looked for. The test is containment, so a longer stored
-                            // key that includes either string also matches.
-                            if (parts[4].contains(name1 + name2) || parts[4].contains(name2 + name1)) {
+                            // The pair matches in either order. For "Ann" and "Bob", a stored key
+                            // of "annbob" or "bobann" matches, and the first match counts.
+                            if (parts[4].equals(name1 + name2) || parts[4].equals(name2 + name1)) {
                                 flag = true;
                                 status = Integer.parseInt(parts[3]);
 
@@ -790,6 +792,7 @@ public class Result_act extends AppCompatActivity {
                                     }
                                 };
                                 percentThread.start();
+                                break;
                             }
                         }
                         // A repeated pair is added to the database history again with its stored

@@ -409,7 +409,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         consentHelper.setCallback(new ConsentHelper.ConsentCallback() {
             @Override
             public void onConsentGranted() {
-                System.exit(0);
+                // The splash goes on to the menu once its delay ends.
             }
 
             @Override

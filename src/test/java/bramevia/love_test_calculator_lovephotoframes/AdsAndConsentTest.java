@@ -98,6 +98,13 @@ public class AdsAndConsentTest {
     }
 
     @Test
+    public void grantedConsentAtSplashGoesOnToTheMenu() throws Exception {
+        ConsentInformation.serviceStatus = ConsentInformation.ConsentStatus.REQUIRED;
+        ConsentInformation.userAnswer = ConsentInformation.ConsentStatus.OBTAINED;
+        assertEquals(ListMatch_act.class, AppStartTest.startApp().get().getClass());
+    }
+
+    @Test
     public void consentAnswerIsReportedOnlyWhenRequired() {
         final List<String> reports = new ArrayList<>();
         ConsentHelper helper = new ConsentHelper(Screens.open(ListMatch_act.class, new Intent()));

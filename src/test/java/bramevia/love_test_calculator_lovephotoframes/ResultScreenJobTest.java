@@ -27,8 +27,11 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -87,6 +90,31 @@ public class ResultScreenJobTest {
         Creations creations = (Creations) Screens.next(home, 1000);
         assertEquals(1, ((GridView) creations.findViewById(R.id.creations_grid)).getAdapter().getCount());
         assertEquals(View.GONE, creations.findViewById(R.id.creations_empty).getVisibility());
+    }
+
+    @Test
+    public void failedSaveIsNotReportedAsSaved() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        new File(pictures, "Love Calculator").createNewFile();
+        touch(openResult(90).findViewById(R.id.save));
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void blinkingStopsWhenTheResultScreenIsDestroyed() {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<Final_act> controller = Robolectric.buildActivity(Final_act.class,
+                new Intent().putExtra("counter", 90)).setup();
+        View text = controller.get().findViewById(R.id.textview2);
+        Screens.idle(1000);
+        controller.pause().stop().destroy();
+        Screens.idle(600);
+        float alpha = text.getAlpha();
+        for (int frame = 0; frame < 12; frame++) {
+            Screens.idle(100);
+            assertEquals(alpha, text.getAlpha(), 0f);
+        }
     }
 
     @Test

@@ -90,6 +90,19 @@ public class ThumbTestJobTest {
     }
 
     @Test
+    public void overlappingHoldsAreEachTimedFromTheirOwnPress() throws Exception {
+        FingerprintScannerActivity scanner = openThumbTest("Ann", "Bob");
+        View left = scanner.findViewById(R.id.fingerButton), right = scanner.findViewById(R.id.thumb_pick2);
+        long down = SystemClock.uptimeMillis();
+        left.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Screens.idle(1000);
+        right.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Screens.idle(2200);
+        left.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("Scanning completed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void pairTestedBeforeCountsToItsStoredScore() throws Exception {
         new LocalHistoryStore(RuntimeEnvironment.getApplication()).insertResult("zed", "amy", 77, "zedamy");
         FingerprintScannerActivity scanner = openThumbTest("Amy", "Zed");
