@@ -33,14 +33,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
 
-public class Final_act extends androidx.appcompat.app.AppCompatActivity {
+public class Final_act extends AppCompatActivity {
 
 
     TextView name1Text;
@@ -67,17 +77,17 @@ public class Final_act extends androidx.appcompat.app.AppCompatActivity {
     private ObjectAnimator resultTextFadeAnimator;
     RelativeLayout adLayout;
     NativeAdHolder nativeAdHolder;
-    private com.google.android.gms.ads.nativead.NativeAd currentNativeAd;
+    private NativeAd currentNativeAd;
     private FrameLayout adPlaceholder;
     TextView adLoadText;
 
 
     private void showAdThenNavigate() {
-        com.google.android.gms.ads.interstitial.InterstitialAd ad = SplashScreenActivity.interstitialAd;
+        InterstitialAd ad = SplashScreenActivity.interstitialAd;
         if (ad != null) {
             // Callbacks are attached before the gate runs, so they are in place whenever show(...)
             // below shows this ad.
-            ad.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
+            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     // ad closed: load the next one and move on to the match list
@@ -89,7 +99,7 @@ public class Final_act extends androidx.appcompat.app.AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // ad could not be shown: load the next one and move on to the match list
                     SplashScreenActivity.interstitialShownCount++;
                     SplashScreenActivity.adTimer.start();
@@ -455,14 +465,14 @@ public class Final_act extends androidx.appcompat.app.AppCompatActivity {
 
         // The request is stored in the shared field as well as used here.
         SplashScreenActivity.adRequest =
-                new com.google.android.gms.ads.AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(
+                new AdRequest.Builder().build();
+        InterstitialAd.load(
                 getApplicationContext(),
                 getString(R.string.admob_interstitial_id),
                 SplashScreenActivity.adRequest,
-                new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // A failed load leaves no ad, so the next exit through the gate skips
                         // straight to navigation and asks again.
                         SplashScreenActivity.interstitialAd = null;
@@ -471,7 +481,7 @@ public class Final_act extends androidx.appcompat.app.AppCompatActivity {
 
                     @Override
                     public void onAdLoaded(
-                            com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                            InterstitialAd interstitialAd) {
                         SplashScreenActivity.interstitialAd = interstitialAd;
                     }
                 });
@@ -495,7 +505,7 @@ public class Final_act extends androidx.appcompat.app.AppCompatActivity {
         startActivity(intent);
     }
 
-    private void populateNativeAd(com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
+    private void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
 
 
         try {
@@ -578,16 +588,16 @@ public class Final_act extends androidx.appcompat.app.AppCompatActivity {
 
 
     private void loadNativeAd(final FrameLayout adPlaceholder) {
-        com.google.android.gms.ads.AdLoader.Builder adLoader =
-                new com.google.android.gms.ads.AdLoader.Builder(
+        AdLoader.Builder adLoader =
+                new AdLoader.Builder(
                         getApplicationContext(),
                         getString(R.string.admob_content_unit_id));
 
 
         adLoader.forNativeAd(
-                new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
+                new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
                         // The previous ad has destroy() called on it before it is replaced, so only the
                         // most recent ad is held in currentNativeAd.
                         if (currentNativeAd != null) {
@@ -602,7 +612,7 @@ public class Final_act extends androidx.appcompat.app.AppCompatActivity {
                         adLoadText.setVisibility(View.GONE);
                     }
                 });
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adLoader.build().loadAd(adRequest);
     }
 
@@ -675,7 +685,7 @@ public class Final_act extends androidx.appcompat.app.AppCompatActivity {
         return returnedBitmap;
     }
 
-    public void showNativeAdInLayout(FrameLayout adPlaceholder, com.google.android.gms.ads.nativead.NativeAd nativeAd) {
+    public void showNativeAdInLayout(FrameLayout adPlaceholder, NativeAd nativeAd) {
         try {
             View adView = getLayoutInflater()
                     .inflate(R.layout.ad_unified, null);

@@ -33,6 +33,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Random;
@@ -360,10 +365,10 @@ public  static  int scanState;
 
     public void loadBannerAd() {
         FrameLayout adContainer = findViewById(R.id.add_bannerlayout);
-        com.google.android.gms.ads.BaseAdView adView=new com.google.android.gms.ads.AdView( this);
+        BaseAdView adView=new AdView( this);
         adView.setAdUnitId(getString(R.string.admob_banner_id));
         adContainer.addView(adView);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -373,7 +378,7 @@ public  static  int scanState;
         // Converting pixels to density-independent units gives the width passed for the ad size.
         // For example, 1080 px at density 2.625 gives 411.
         int adWidth = (int) (outMetrics.widthPixels / density);
-        com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);

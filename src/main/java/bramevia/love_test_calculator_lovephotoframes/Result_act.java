@@ -79,7 +79,7 @@ public class Result_act extends AppCompatActivity {
     ArrayList<String> value = new ArrayList<>();
 
 
-    bramevia.love_test_calculator_lovephotoframes.LocalHistoryStore localStore;
+    LocalHistoryStore localStore;
     DatabaseHelper dbStore;
     private int status;
 
@@ -682,7 +682,7 @@ public class Result_act extends AppCompatActivity {
         name2Text = findViewById(R.id.name2);
         succes_btn = findViewById(R.id.heart);
 
-        localStore = new bramevia.love_test_calculator_lovephotoframes.LocalHistoryStore(this);
+        localStore = new LocalHistoryStore(this);
         dbStore = new DatabaseHelper(this);
 
         btnPhoto = findViewById(R.id.heart_photo);

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import bramevia.love_test_calculator_lovephotoframes.autofittext.AutofitTextView;
 
@@ -308,7 +309,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         initNativeAdHolders();
         loadNativeAdsList();
 
-        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
