@@ -204,20 +204,20 @@ public class Final_act extends AppCompatActivity {
         upArrow.setColorFilter(getResources().getColor(android.R.color.white), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
-        nameBgLayout = (RelativeLayout) findViewById(R.id.relative_bg_name);
-        photoBgLayout = (RelativeLayout) findViewById(R.id.relative_bg_photo);
-        captureLayout = (RelativeLayout) findViewById(R.id.relative);
-        shareAppLayout = (RelativeLayout) findViewById(R.id.sharethisapp);
-        heartPhotoButton = (Button) findViewById(R.id.heart_photo);
-        heartButton = (Button) findViewById(R.id.heart);
-        photoView1 = (ImageView) findViewById(R.id.image_pick1);
-        photoView2 = (ImageView) findViewById(R.id.image_pick2);
-        nameTextPhoto1 = (TextView) findViewById(R.id.name1_photo);
-        name1Text = (TextView) findViewById(R.id.name1);
-        nameTextPhoto2 = (TextView) findViewById(R.id.name2_photo);
-        name2Text = (TextView) findViewById(R.id.name2);
-        resultTextPhoto = (TextView) findViewById(R.id.textview);
-        resultText = (TextView) findViewById(R.id.textview2);
+        nameBgLayout = findViewById(R.id.relative_bg_name);
+        photoBgLayout = findViewById(R.id.relative_bg_photo);
+        captureLayout = findViewById(R.id.relative);
+        shareAppLayout = findViewById(R.id.sharethisapp);
+        heartPhotoButton = findViewById(R.id.heart_photo);
+        heartButton = findViewById(R.id.heart);
+        photoView1 = findViewById(R.id.image_pick1);
+        photoView2 = findViewById(R.id.image_pick2);
+        nameTextPhoto1 = findViewById(R.id.name1_photo);
+        name1Text = findViewById(R.id.name1);
+        nameTextPhoto2 = findViewById(R.id.name2_photo);
+        name2Text = findViewById(R.id.name2);
+        resultTextPhoto = findViewById(R.id.textview);
+        resultText = findViewById(R.id.textview2);
         shareImageLayout = findViewById(R.id.share);
         againLayout = findViewById(R.id.again);
         saveLayout = findViewById(R.id.save);
@@ -691,7 +691,7 @@ public class Final_act extends AppCompatActivity {
                     .inflate(R.layout.ad_unified, null);
             // Unlike loadNativeAd, here the NativeAdView is looked up by id inside the inflated
             // root, and the whole root is what goes into the placeholder.
-            NativeAdView nativeAdLayout = (NativeAdView) adView.findViewById(R.id.ad);
+            NativeAdView nativeAdLayout = adView.findViewById(R.id.ad);
             populateNativeAd(nativeAd, nativeAdLayout);
             adPlaceholder.removeAllViews();
 

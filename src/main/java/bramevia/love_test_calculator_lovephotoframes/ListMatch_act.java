@@ -155,7 +155,7 @@ public class ListMatch_act extends AppCompatActivity
      */
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
@@ -216,7 +216,7 @@ public class ListMatch_act extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_match_act);
 
-        RelativeLayout container=(RelativeLayout)findViewById(R.id.ad_lay);
+        RelativeLayout container=findViewById(R.id.ad_lay);
         // Offline, the container is set to GONE so the empty banner area takes no layout space.
         if (isNetworkAvailable()) {
             loadBannerAd();
@@ -231,12 +231,12 @@ public class ListMatch_act extends AppCompatActivity
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         toolbar1.setTitleTextColor(Color.WHITE);
 
-        // These ids must be FButton views in the layout, or the casts throw ClassCastException.
-        nameMatchButton = (FButton)findViewById(R.id.name_match);
-        photoMatchButton = (FButton)findViewById(R.id.photo_match);
-        thumbMatchButton = (FButton)findViewById(R.id.thumb_match);
-        creationsButton = (FButton)findViewById(R.id.creations);
-        recentsButton = (FButton)findViewById(R.id.recents);
+        // These ids must be FButton views in the layout, or these lines throw ClassCastException.
+        nameMatchButton = findViewById(R.id.name_match);
+        photoMatchButton = findViewById(R.id.photo_match);
+        thumbMatchButton = findViewById(R.id.thumb_match);
+        creationsButton = findViewById(R.id.creations);
+        recentsButton = findViewById(R.id.recents);
         //object animator  used to animate the appearance of elements
 
         ObjectAnimator fadeIn1 = ObjectAnimator.ofFloat(nameMatchButton, "alpha", 0f, 1f);

@@ -53,7 +53,7 @@ public class Name_match_act extends AppCompatActivity {
 
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
@@ -146,7 +146,7 @@ public class Name_match_act extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_name_match_act);
 
-        swapButton = (ImageView)findViewById(R.id.swap);
+        swapButton = findViewById(R.id.swap);
 
         //toolbar things used to add a tool_bar
         Toolbar toolbar1 = findViewById(R.id.toolbar);
@@ -155,10 +155,10 @@ public class Name_match_act extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         toolbar1.setTitleTextColor(Color.WHITE);
-        contentLayout = (RelativeLayout)findViewById(R.id.relative);
+        contentLayout = findViewById(R.id.relative);
         contentLayout.setVisibility(View.INVISIBLE);
 
-        RelativeLayout container=(RelativeLayout)findViewById(R.id.ad_lay);
+        RelativeLayout container=findViewById(R.id.ad_lay);
         // Offline, the banner container is removed from the layout instead of showing an empty
         // space.
         if (isNetworkAvailable()) {
@@ -170,8 +170,8 @@ public class Name_match_act extends AppCompatActivity {
         //bounce animation played on the swap button
         swapAnimation = AnimationUtils.loadAnimation(this, R.anim.btn_bounce);
         contentLayout.setVisibility(View.VISIBLE);
-        name1Edit = (EditText) findViewById(R.id.name1);
-        name2Edit = (EditText) findViewById(R.id.name2);
+        name1Edit = findViewById(R.id.name1);
+        name2Edit = findViewById(R.id.name2);
 
 
         // Names change only in onAnimationEnd, after the bounce finishes. Each tap sets a new

@@ -45,7 +45,7 @@ public class Photo_match_act extends AppCompatActivity {
 
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
@@ -154,10 +154,10 @@ public class Photo_match_act extends AppCompatActivity {
 
         swapAnimation = AnimationUtils.loadAnimation(this, R.anim.btn_bounce);
 
-        name1Edit = (EditText) findViewById(R.id.name1);
-        name2Edit = (EditText) findViewById(R.id.name2);
+        name1Edit = findViewById(R.id.name1);
+        name2Edit = findViewById(R.id.name2);
 
-        swapButton = (ImageView)findViewById(R.id.swap);
+        swapButton = findViewById(R.id.swap);
         // The swap runs only after the bounce ends. Each tap installs a fresh animation listener
         // in place of the earlier one.
         swapButton.setOnClickListener(new View.OnClickListener() {
@@ -267,7 +267,7 @@ public class Photo_match_act extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        RelativeLayout container=(RelativeLayout)findViewById(R.id.ad_lay);
+        RelativeLayout container=findViewById(R.id.ad_lay);
         // Without a network the ad container is set to GONE, so it takes no space below the form.
         if (isNetworkAvailable()) {
             loadBannerAd();

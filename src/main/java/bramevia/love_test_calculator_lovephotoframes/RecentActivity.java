@@ -54,7 +54,7 @@ public class RecentActivity extends AppCompatActivity implements ItemAdapter.Ite
      * The banner width is the screen width in dp, for example 1080 px / density 3.0 = 360.
      */
     public  void loadBannerAd() {
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.add_bannerlayout);
+        FrameLayout adContainer = findViewById(R.id.add_bannerlayout);
         BaseAdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_banner_id));
         adContainer.addView(adView);
@@ -140,7 +140,7 @@ public class RecentActivity extends AppCompatActivity implements ItemAdapter.Ite
 
         deleteButton = findViewById(R.id.delete);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbar.setTitle("Searched List");

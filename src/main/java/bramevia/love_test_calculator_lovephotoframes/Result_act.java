@@ -108,7 +108,7 @@ public class Result_act extends AppCompatActivity {
             if (options.outHeight > 1024 ||
                     options.outWidth > 1024) {
                 scale = (int) Math.pow(2,
-                        (int) Math.round(
+                        Math.round(
                                 Math.log(
                                         1024 / (double) Math.max(
                                                 options.outHeight, options.outWidth)) /
@@ -316,7 +316,7 @@ public class Result_act extends AppCompatActivity {
         // Hiding the start button keeps a second tap from starting another counting thread on the
         // same shared percent field.
         Start_test_btn_photo.setVisibility(View.INVISIBLE);
-        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder((Object) btnPhoto,
+        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(btnPhoto,
                 PropertyValuesHolder.ofFloat("scaleX", 1.2f),
                 PropertyValuesHolder.ofFloat("scaleY", 1.2f));
         // A 310 ms pulse to 1.2x that reverses and repeats, so the heart keeps beating until this
@@ -746,7 +746,7 @@ public class Result_act extends AppCompatActivity {
                                 flag = true;
                                 status = Integer.parseInt(parts[3]);
 
-                                ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder((Object) succes_btn,
+                                ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(succes_btn,
                                         PropertyValuesHolder.ofFloat("scaleX", 1.2f),
                                         PropertyValuesHolder.ofFloat("scaleY", 1.2f));
                                 scaleDown.setDuration(310);
@@ -805,7 +805,7 @@ public class Result_act extends AppCompatActivity {
 
 
                         } else {
-                            ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder((Object) succes_btn,
+                            ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(succes_btn,
                                     PropertyValuesHolder.ofFloat("scaleX", 1.2f),
                                     PropertyValuesHolder.ofFloat("scaleY", 1.2f));
                             scaleDown.setDuration(310);
@@ -857,7 +857,7 @@ public class Result_act extends AppCompatActivity {
                         }
 
                     } else {
-                        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder((Object) succes_btn,
+                        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(succes_btn,
                                 PropertyValuesHolder.ofFloat("scaleX", 1.2f),
                                 PropertyValuesHolder.ofFloat("scaleY", 1.2f));
                         scaleDown.setDuration(310);

@@ -313,11 +313,11 @@ public class SplashScreenActivity extends AppCompatActivity {
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        titleText1 = (AutofitTextView) findViewById(R.id.tv1);
+        titleText1 = findViewById(R.id.tv1);
         Typeface typeface1 = Typeface.createFromAsset(getAssets(),
                 "fonts/font1.ttf");
         titleText1.setTypeface(typeface1);
-        titleText2 = (AutofitTextView) findViewById(R.id.tv2);
+        titleText2 = findViewById(R.id.tv2);
         Typeface typeface2 = Typeface.createFromAsset(getAssets(),
                 "fonts/font1.ttf");
         titleText2.setTypeface(typeface2);

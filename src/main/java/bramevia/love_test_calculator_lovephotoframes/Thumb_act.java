@@ -56,7 +56,7 @@ public class Thumb_act extends AppCompatActivity {
      * The banner width is the screen width in dp, for example 1440 px / density 3.5 = 411.
      */
     public  void loadBannerAd() {
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.add_bannerlayout);
+        FrameLayout adContainer = findViewById(R.id.add_bannerlayout);
         BaseAdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.admob_banner_id));
         adContainer.addView(adView);
@@ -114,7 +114,7 @@ public class Thumb_act extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thumb_act);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Thumb Love Test");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
