@@ -638,16 +638,16 @@ public class Final_act extends AppCompatActivity {
 
     private void saveBitmapToGallery(Bitmap bitmap) {
         File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File Folder = new File(path.getAbsolutePath() + "/" + "Love Calculator" + "/");
-        Folder.mkdirs();
+        File folder = new File(path.getAbsolutePath() + "/" + "Love Calculator" + "/");
+        folder.mkdirs();
         // File names are Image-0 to Image-9999, chosen at random; a number already taken by an
         // earlier save is drawn again.
         int n = 10000;
         Random r = new Random();
         int i = r.nextInt(n);
         String fname = "Image-" + i + ".jpg";
-        File file = new File(Folder, fname);
-        while (file.exists()) file = new File(Folder, "Image-" + r.nextInt(n) + ".jpg");
+        File file = new File(folder, fname);
+        while (file.exists()) file = new File(folder, "Image-" + r.nextInt(n) + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -171,17 +171,17 @@ public  static  int scanState;
                 } else {
 
                     // A pair tested before counts up to its stored score
-                    for (String x : savedEntries) {
-                        final String[] c = x.split("-");
+                    for (String entry : savedEntries) {
+                        final String[] parts = entry.split("-");
                         String Name1=name1View.getText().toString().toLowerCase();
                         String Name2=name2View.getText().toString().toLowerCase();
 
                         // History rows are split on "-": field 3 holds the stored score and field
                         // 4 the lowercased names joined together. The pair matches in either order,
                         // so names "x" and "y" match a stored "xy" or "yx", and the first match counts.
-                        if (c[4].equals(Name1+Name2)||c[4].equals(Name2+Name1)) {
+                        if (parts[4].equals(Name1+Name2)||parts[4].equals(Name2+Name1)) {
                             matchFound =true;
-                            resultScore = Integer.parseInt(c[3]);
+                            resultScore = Integer.parseInt(parts[3]);
 
                                     ObjectAnimator scaleAnimation = ObjectAnimator.ofPropertyValuesHolder(
                                             heartButton,
@@ -204,7 +204,7 @@ public  static  int scanState;
                                             // of the random target, so the same two names always
                                             // show the same result. At 100 ms per step, a stored
                                             // 90 takes about 9 seconds.
-                                            while (progress < Integer.parseInt(c[3])) {
+                                            while (progress < Integer.parseInt(parts[3])) {
                                                 try {
                                                     Thread.sleep(100);
                                                 } catch (InterruptedException e) {
@@ -217,7 +217,7 @@ public  static  int scanState;
                                                     }
                                                 });
                                                 if (progress== Integer
-                                                        .parseInt(c[3])) {
+                                                        .parseInt(parts[3])) {
                                                     scanState=2;
                                                    System.out.println("this sis"+resultScore);
 

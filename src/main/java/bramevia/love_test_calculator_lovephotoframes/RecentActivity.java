@@ -152,11 +152,11 @@ public class RecentActivity extends AppCompatActivity implements ItemAdapter.Ite
                 onBackPressed();
             }
         });
-        RelativeLayout RL=findViewById(R.id.ad_lay);
+        RelativeLayout container=findViewById(R.id.ad_lay);
         // Connectivity is checked once at creation. When offline, the ad area is hidden and no
         // request is made.
         if (!isNetworkAvailable()) {
-            RL.setVisibility(View.GONE);
+            container.setVisibility(View.GONE);
         } else {
             loadBannerAd();
         }

@@ -70,18 +70,18 @@ public class Result_act extends AppCompatActivity {
 
     private int targetPercent;
     private Thread percentThread;
-    boolean flag = false;
+    boolean matchFound = false;
     private InputStream imageInputStream;
     File cameraOutputFile;
     private File tempPhotoFile;
     private FileOutputStream outputStream;
     public static int resultState = 0;
-    ArrayList<String> value = new ArrayList<>();
+    ArrayList<String> savedEntries = new ArrayList<>();
 
 
     LocalHistoryStore localStore;
     DatabaseHelper dbStore;
-    private int status;
+    private int resultScore;
 
 
     /**
@@ -702,9 +702,9 @@ public class Result_act extends AppCompatActivity {
 
         final Animation animation = AnimationUtils.loadAnimation(Result_act.this, R.anim.bottom_down);
 
-        value = localStore.getAllResults();
+        savedEntries = localStore.getAllResults();
         Start_test_btn_photo.setVisibility(View.VISIBLE);
-        System.out.println("value" + value);
+        System.out.println("value" + savedEntries);
         Random rand = new Random();
         // nextInt(25) returns 0 to 24, so the target is 75 to 99.
         targetPercent = 75 + rand.nextInt(25);
@@ -731,9 +731,9 @@ public class Result_act extends AppCompatActivity {
                 @Override
                 public void onAnimationEnd(Animation animation) {
 
-                    if (value.size() != 0) {
+                    if (savedEntries.size() != 0) {
                         // A stored record for this pair of names reuses its saved percentage
-                        for (String s : value) {
+                        for (String s : savedEntries) {
                             // Records are read as dash-separated fields: field 3 is parsed as the
                             // percentage, and field 4 is the joined lowercase names.
                             String[] parts = s.split("-");
@@ -743,8 +743,8 @@ public class Result_act extends AppCompatActivity {
                             // The pair matches in either order. For "Ann" and "Bob", a stored key
                             // of "annbob" or "bobann" matches, and the first match counts.
                             if (parts[4].equals(name1 + name2) || parts[4].equals(name2 + name1)) {
-                                flag = true;
-                                status = Integer.parseInt(parts[3]);
+                                matchFound = true;
+                                resultScore = Integer.parseInt(parts[3]);
 
                                 ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(succes_btn,
                                         PropertyValuesHolder.ofFloat("scaleX", 1.2f),
@@ -797,11 +797,11 @@ public class Result_act extends AppCompatActivity {
                         }
                         // A repeated pair is added to the database history again with its stored
                         // percentage. It is not saved again to the local store.
-                        if (flag) {
+                        if (matchFound) {
                             String name1 = name1Text.getText().toString();
                             String name2 = name2Text.getText().toString();
-                            System.out.println("percentage" + status);
-                            dbStore.insertResult(name1, name2, status, name1 + name2);
+                            System.out.println("percentage" + resultScore);
+                            dbStore.insertResult(name1, name2, resultScore, name1 + name2);
 
 
                         } else {

@@ -238,9 +238,9 @@ public class Thumb_act extends AppCompatActivity {
         });
         // Connectivity is checked once at creation. When offline, the banner area is hidden and no
         // ad is requested.
-        RelativeLayout RL =findViewById(R.id.ad_lay);
+        RelativeLayout container =findViewById(R.id.ad_lay);
         if (!isNetworkAvailable()) {
-            RL.setVisibility(View.GONE);
+            container.setVisibility(View.GONE);
         } else {
             loadBannerAd();
         }
