@@ -712,8 +712,7 @@ public class Final_act extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        String id = item.getItemId() + "";
-        switch (Integer.parseInt(id)) {
+        switch (item.getItemId()) {
             // The toolbar up button takes the same ad-gated route as back.
             case android.R.id.home:
                 onBackPressed();

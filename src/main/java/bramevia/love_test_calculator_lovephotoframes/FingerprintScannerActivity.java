@@ -226,7 +226,6 @@ public  static  int scanState;
 
                                                     String Name1=name1View.getText().toString();
                                                     String Name2=name2View.getText().toString();
-                                                    String progressText=heartButton.getText().toString();
 
                                                     ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
                                                     bitmap1.compress(Bitmap.CompressFormat.PNG,100,stream1);
@@ -311,7 +310,6 @@ public  static  int scanState;
                                         String Name1=name1View.getText().toString();
                                         String Name2=name2View.getText().toString();
 
-                                        String progressText=heartButton.getText().toString();
 
                                         ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
                                         bitmap1.compress(Bitmap.CompressFormat.PNG,100,stream1);
