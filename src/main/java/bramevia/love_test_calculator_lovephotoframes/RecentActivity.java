@@ -76,12 +76,12 @@ public class RecentActivity extends AppCompatActivity implements ItemAdapter.Ite
 
     @Override
     public void onItemDelete(final int position) {
-        final Dialog exitDialog = new Dialog(RecentActivity.this);
-        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        exitDialog.setContentView(R.layout.delete_dialogue);
-        exitDialog.getWindow().setBackgroundDrawableResource(R.drawable.image_view_background);
-        TextView okButton = exitDialog.findViewById(R.id.yes);
-        TextView cancelButton = exitDialog.findViewById(R.id.no);
+        final Dialog deleteDialog = new Dialog(RecentActivity.this);
+        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        deleteDialog.setContentView(R.layout.delete_dialogue);
+        deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.image_view_background);
+        TextView okButton = deleteDialog.findViewById(R.id.yes);
+        TextView cancelButton = deleteDialog.findViewById(R.id.no);
 
         String[] item = entries.get(position).split("-");
         System.out.println("list"+entries+"delete"+item[0]+"pos"+position);
@@ -112,17 +112,17 @@ public class RecentActivity extends AppCompatActivity implements ItemAdapter.Ite
                 // The adapter was built over searchItems, so it is refreshed after every change to
                 // that list.
                 adapter.refresh();
-                exitDialog.dismiss();
+                deleteDialog.dismiss();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitDialog.dismiss();
+                deleteDialog.dismiss();
             }
         });
 
-        exitDialog.show();
+        deleteDialog.show();
 
 
 
@@ -192,12 +192,12 @@ public class RecentActivity extends AppCompatActivity implements ItemAdapter.Ite
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Dialog exitDialog = new Dialog(RecentActivity.this);
-                exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                exitDialog.setContentView(R.layout.delete_dialogue);
-                exitDialog.getWindow().setBackgroundDrawableResource(R.drawable.image_view_background);
-                TextView okButton  = exitDialog.findViewById(R.id.yes);
-                TextView cancelButton = exitDialog.findViewById(R.id.no);
+                final Dialog deleteDialog = new Dialog(RecentActivity.this);
+                deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                deleteDialog.setContentView(R.layout.delete_dialogue);
+                deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.image_view_background);
+                TextView okButton  = deleteDialog.findViewById(R.id.yes);
+                TextView cancelButton = deleteDialog.findViewById(R.id.no);
 
 
 
@@ -218,17 +218,17 @@ public class RecentActivity extends AppCompatActivity implements ItemAdapter.Ite
                             deleteButton.setVisibility(View.VISIBLE);
                         }
                         adapter.refresh();
-                        exitDialog.dismiss();
+                        deleteDialog.dismiss();
                     }
                 });
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        exitDialog.dismiss();
+                        deleteDialog.dismiss();
                     }
                 });
 
-                exitDialog.show();
+                deleteDialog.show();
 
             }
         });
