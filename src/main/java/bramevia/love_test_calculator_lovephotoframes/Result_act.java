@@ -59,7 +59,7 @@ import java.util.Random;
 
 public class Result_act extends AppCompatActivity {
     TextView name2Text, name1Text, name1PhotoText, name2PhotoText;
-    Button succes_btn, btnPhoto, Start_test_btn_photo;
+    Button heartButton, heartPhotoButton, Start_test_btn_photo;
     ImageView imagePick1, imagePick2;
     RelativeLayout nameLayout, photoLayout;
     int percent = 0;
@@ -316,7 +316,7 @@ public class Result_act extends AppCompatActivity {
         // Hiding the start button keeps a second tap from starting another counting thread on the
         // same shared percent field.
         Start_test_btn_photo.setVisibility(View.INVISIBLE);
-        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(btnPhoto,
+        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(heartPhotoButton,
                 PropertyValuesHolder.ofFloat("scaleX", 1.2f),
                 PropertyValuesHolder.ofFloat("scaleY", 1.2f));
         // A 310 ms pulse to 1.2x that reverses and repeats, so the heart keeps beating until this
@@ -341,10 +341,10 @@ public class Result_act extends AppCompatActivity {
                     }
                     percent++;
 
-                    btnPhoto.post(new Runnable() {
+                    heartPhotoButton.post(new Runnable() {
                         @Override
                         public void run() {
-                            btnPhoto.setText(percent + "%");
+                            heartPhotoButton.setText(percent + "%");
                         }
                     });
                     // Runs once, on the final step. It snapshots both photo views as drawn, passes
@@ -680,12 +680,12 @@ public class Result_act extends AppCompatActivity {
         name1PhotoText = findViewById(R.id.name1_photo);
         name2PhotoText = findViewById(R.id.name2_photo);
         name2Text = findViewById(R.id.name2);
-        succes_btn = findViewById(R.id.heart);
+        heartButton = findViewById(R.id.heart);
 
         localStore = new LocalHistoryStore(this);
         dbStore = new DatabaseHelper(this);
 
-        btnPhoto = findViewById(R.id.heart_photo);
+        heartPhotoButton = findViewById(R.id.heart_photo);
         Start_test_btn_photo = findViewById(R.id.Start_test_photo);
         imagePick1 = findViewById(R.id.image_pick1);
         imagePick2 = findViewById(R.id.image_pick2);
@@ -746,7 +746,7 @@ public class Result_act extends AppCompatActivity {
                                 matchFound = true;
                                 resultScore = Integer.parseInt(parts[3]);
 
-                                ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(succes_btn,
+                                ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(heartButton,
                                         PropertyValuesHolder.ofFloat("scaleX", 1.2f),
                                         PropertyValuesHolder.ofFloat("scaleY", 1.2f));
                                 scaleDown.setDuration(310);
@@ -769,10 +769,10 @@ public class Result_act extends AppCompatActivity {
 
                                             matchPercent++;
 
-                                            succes_btn.post(new Runnable() {
+                                            heartButton.post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    succes_btn.setText(matchPercent + "%");
+                                                    heartButton.setText(matchPercent + "%");
                                                 }
                                             });
 
@@ -805,7 +805,7 @@ public class Result_act extends AppCompatActivity {
 
 
                         } else {
-                            ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(succes_btn,
+                            ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(heartButton,
                                     PropertyValuesHolder.ofFloat("scaleX", 1.2f),
                                     PropertyValuesHolder.ofFloat("scaleY", 1.2f));
                             scaleDown.setDuration(310);
@@ -828,10 +828,10 @@ public class Result_act extends AppCompatActivity {
                                         }
                                         percent++;
 
-                                        succes_btn.post(new Runnable() {
+                                        heartButton.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                succes_btn.setText(percent + "%");
+                                                heartButton.setText(percent + "%");
                                             }
                                         });
                                         if (percent == targetPercent) {
@@ -857,7 +857,7 @@ public class Result_act extends AppCompatActivity {
                         }
 
                     } else {
-                        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(succes_btn,
+                        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(heartButton,
                                 PropertyValuesHolder.ofFloat("scaleX", 1.2f),
                                 PropertyValuesHolder.ofFloat("scaleY", 1.2f));
                         scaleDown.setDuration(310);
@@ -879,10 +879,10 @@ public class Result_act extends AppCompatActivity {
                                     }
                                     percent++;
 
-                                    succes_btn.post(new Runnable() {
+                                    heartButton.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            succes_btn.setText(percent + "%");
+                                            heartButton.setText(percent + "%");
                                         }
                                     });
 
